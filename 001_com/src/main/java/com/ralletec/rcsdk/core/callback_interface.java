@@ -1,0 +1,8 @@
+package com.ralletec.rcsdk.core;
+
+/**
+ * Single callback taking a result object and an int flag.
+ */
+public interface callback_interface {
+	public void callback_fun(Object arg1, int flag);
+}

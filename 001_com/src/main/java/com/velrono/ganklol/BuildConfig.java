@@ -1,0 +1,5 @@
+package com.velrono.ganklol;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

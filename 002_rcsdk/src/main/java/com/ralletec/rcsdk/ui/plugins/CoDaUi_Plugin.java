@@ -1,0 +1,87 @@
+package com.ralletec.rcsdk.ui.plugins;
+
+import com.ralletec.rcsdk.core.Module;
+import com.ralletec.rcsdk.core.PluginsManager;
+import com.ralletec.rcsdk.plugins.CoDa_Plugin;
+import com.ralletec.rcsdk.ui.Ralletec_ui;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
+import org.apache.cordova.PluginResult.Status;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CoDaUi_Plugin extends CordovaPlugin {
+	CoDa_Plugin plugin = null;
+
+	public CoDaUi_Plugin() {
+		PluginsManager manager = Module.getPluginsManager();
+
+		if (manager == null)
+			return;
+
+		plugin = (CoDa_Plugin) manager.getPluginByName("coda_plugins");
+	}
+
+	@Override
+	public boolean execute(final String action, final JSONArray args,
+			CallbackContext callbackContext) throws JSONException {
+		boolean rs = false;
+		Status status = Status.OK;
+		try {
+			if (action.equals("loop")) {
+
+				JSONObject resp = new JSONObject();
+				resp.put("ret", 0);
+				callbackContext.success(resp);
+			} else if (action.equals("login")) {
+				JSONObject resp = new JSONObject();
+				resp.put("ret", 0);
+				callbackContext.success(resp);
+				plugin.login(new JSONObject(Ralletec_ui.src), Ralletec_ui.reply);
+				cordova.getActivity().finish();
+			} else if (action.equals("pay")) {
+				JSONObject resp = new JSONObject();
+				resp.put("ret", 0);
+				callbackContext.success(resp);
+				final JSONObject data = args.getJSONObject(0);
+				plugin.pay(data, Ralletec_ui.reply);
+				cordova.getActivity().finish();
+
+			} else if (action.equals("share")) {
+				JSONObject resp = new JSONObject();
+				resp.put("ret", 0);
+				callbackContext.success(resp);
+				cordova.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+
+							plugin.share(new JSONObject(Ralletec_ui.src),
+									Ralletec_ui.reply);
+						} catch (Exception e) {
+						}
+					}
+				});
+				cordova.getActivity().finish();
+
+			} else if (action.equals("req")) {
+				JSONObject resp = new JSONObject();
+				resp.put("ret", 0);
+				callbackContext.success(resp);
+				plugin.req(new JSONObject(Ralletec_ui.src), Ralletec_ui.reply);
+				cordova.getActivity().finish();
+			}
+			rs = true;
+
+		} catch (Exception ee) {
+			ee.printStackTrace();
+			callbackContext.sendPluginResult(new PluginResult(
+					Status.JSON_EXCEPTION));
+		}
+		return rs;
+	}
+
+}
