@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageItemInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -403,7 +402,7 @@ public class VelroNoActivity extends Cocos2dxActivity {
     }
     
     public String getBundleID(){
-        return new PackageItemInfo().packageName;
+        return getPackageName();
     }
     
     public String getLocalString(){
@@ -450,8 +449,8 @@ public class VelroNoActivity extends Cocos2dxActivity {
        
        public void sendU3DEvent(String eventID,int length,String _keys,String _values){
            if(_keys!=null&&_keys.length()>0){
-               String[] str=_keys.split("[]");
-               String[] str2=_values.split("[]");
+               String[] str=_keys.split("\\[\\]");
+               String[] str2=_values.split("\\[\\]");
            }
        }
        
@@ -709,6 +708,18 @@ public class VelroNoActivity extends Cocos2dxActivity {
                    break;
                case B_SDK_CLOSE_DIALOG:
                    VelroNoSdk.getInstens().CloseDialog();
+                   break;
+               case B_DIALOG:
+                   MyTools.openDialog(msg.getData().getString("text"), msg.getData().getString("class"), msg.getData().getString("callback"));
+                   break;
+               case B_EIXT_DIALOG:
+                   MyTools.exitDialog(msg.getData().getString("name"));
+                   break;
+               case B_SEND_SMS_DIALOG:
+                   MyTools.openSendSMSDialog(msg.getData().getString("info"));
+                   break;
+               case B_CLOSE_DIALOG:
+                   MyTools.hideLoading();
                    break;
                // 113 and 114 are B_WRONG_RECORD and B_OPEN_SETTING written as literals; keep them
                // in step with those constants.
