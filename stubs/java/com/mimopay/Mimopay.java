@@ -1,4 +1,5 @@
-// Stand-in for the Mimopay SDK: every payment answers "ERROR" (not paid) unless a test calls setPaid(true).
+// Stand-in for the Mimopay SDK: every payment answers "ERROR" (not paid) unless a test calls setPaid(true)
+// or setFailed(true).
 package com.mimopay;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import java.util.ArrayList;
 
 public class Mimopay {
 	private static boolean paid = false;
+	private static boolean failed = false;
+	private final String userId;
 	private final String transactionId;
 	private final MimopayInterface listener;
 	private boolean log = false;
@@ -15,12 +18,18 @@ public class Mimopay {
 
 	public Mimopay(Context context, String userId, String merchantCode, String productName, String transactionId,
 			String secretKeyStaging, String secretKeyGateway, String currency, MimopayInterface listener) {
+		this.userId = userId;
 		this.transactionId = transactionId;
 		this.listener = listener;
 	}
 
 	public static void setPaid(boolean value) {
 		paid = value;
+	}
+
+	// Test setter: the gateway takes the payment and reports its status FAILED (a refused voucher, say).
+	public static void setFailed(boolean value) {
+		failed = value;
 	}
 
 	public void enableLog(boolean value) {
@@ -31,18 +40,18 @@ public class Mimopay {
 		gateway = value;
 	}
 
-	// params: the payment (kind and the caller's details), then the status; on success also the transaction id.
+	// params: the payment (kind and the caller's details), then the status; when paid also the transaction id.
 	private void answer(String payment) {
 		ArrayList<String> params = new ArrayList<String>();
 		params.add(payment.trim());
-		params.add(paid ? "SUCCESS" : "not paid");
-		if (paid) {
+		params.add(failed ? "FAILED" : paid ? "SUCCESS" : "not paid");
+		if (paid && !failed) {
 			params.add(transactionId);
 		}
 		if (log) {
-			Log.d("Mimopay", (gateway ? "gateway " : "staging ") + params);
+			Log.d("Mimopay", (gateway ? "gateway " : "staging ") + "user " + userId + " " + params);
 		}
-		listener.onReturn(paid ? "SUCCESS" : "ERROR", params);
+		listener.onReturn(paid || failed ? "SUCCESS" : "ERROR", params);
 	}
 
 	public void executeTopup() {

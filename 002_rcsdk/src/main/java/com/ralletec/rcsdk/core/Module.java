@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Holds the plugins named in config "plugins" and the order checker, and routes each request by
- * its "op".
+ * Holds the plugins named in config "plugins" and the order checker (started on start_app when it
+ * reloaded saved orders), and routes each request by its "op".
  */
 public class Module {
 	public static PluginsManager plugins = null;
@@ -47,8 +47,6 @@ public class Module {
 			}
 		}
 		checker = new OrderCheckerSystem();
-		if (!checker.check_list.isEmpty())
-			checker.start();
 	}
 
 	public void quit() {
@@ -60,6 +58,10 @@ public class Module {
 		debug.out("Module op=" + op);
 		if ("start_app".equals(op) || "connect_server".equals(op)) {
 			client = reply;
+			// orders saved at the last quit are checked now, answering the game's client
+			checker.common_reply = reply;
+			if (!checker.check_list.isEmpty() && !checker.started())
+				checker.start();
 		} else if ("login".equals(op) || "pay".equals(op) || "share".equals(op)) {
 			open_ui(service.pthis.config.optString("RALLETEC_UI_URL"), req, reply);
 		} else if ("checkorder".equals(op)) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class OrderCheckerSystem implements Runnable
 {
 	private boolean running = false;
-	private Object common_reply = null;
+	Object common_reply = null;
 	private Context context = service.pthis;
 	private Thread thread;
 	
@@ -125,7 +125,7 @@ public class OrderCheckerSystem implements Runnable
 
 		if(running)
 			synchronized (thread) {
-				thread.wait();
+				thread.wait(10000);
 				if(!running)
 					break;
 			}

@@ -29,6 +29,7 @@ public class service extends Service {
 	public void onCreate() {
 		super.onCreate();
 		pthis = this;
+		new File(getFilesDir(), "ralletec").mkdirs();
 		try {
 			Scanner in = new Scanner(getAssets().open("ralletec/config.json"), "UTF-8");
 			config = new JSONObject(in.useDelimiter("\\A").next());

@@ -100,7 +100,7 @@ public class CoDa_Plugin  implements IPlugin,PaymentResultHandler
 				else
 				{
 					JSONObject ret = new JSONObject();
-		    		ret.put("opt", "pay_result");
+		    		ret.put("op", "pay_result");
 		    		Iterator iter = client_src.keys(); 
 		    		while (iter.hasNext()) { //还没有读取到结尾
 		    			String key = (String) iter.next(); 
@@ -166,7 +166,7 @@ public class CoDa_Plugin  implements IPlugin,PaymentResultHandler
 				else
 				{
 					JSONObject ret = new JSONObject();
-		    		ret.put("opt", "pay_result");
+		    		ret.put("op", "pay_result");
 		    		Iterator iter = client_src.keys(); 
 		    		while (iter.hasNext()) { //还没有读取到结尾
 		    			String key = (String) iter.next(); 

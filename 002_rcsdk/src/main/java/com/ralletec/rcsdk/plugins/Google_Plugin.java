@@ -3,7 +3,6 @@ package com.ralletec.rcsdk.plugins;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
-import android.util.Base64;
 
 import com.ralletec.rcsdk.Sdk;
 import com.ralletec.rcsdk.core.IPlugin;
@@ -293,10 +292,9 @@ public class Google_Plugin implements IPlugin {
 							final String signature = info.getSignature();
 							debug.out("signedData: " + signedData);
 							debug.out("signature: " + signature);
-							// The pending-order key is the Base64 of the purchase's toString(),
-							// not the Play order id; Base64.DEFAULT may insert line breaks into
-							// it. The same key is removed again once the consume succeeds.
-							final String orderid = new String(Base64.encode(info.toString().getBytes(), Base64.DEFAULT));
+							// The pending-order key is the Play order id, as consume_all looks it up.
+							// The same key is removed again once the consume succeeds.
+							final String orderid = info.getOrderId();
 							helper.flagEndAsync();
 							// pending orders are kept in the config until they are consumed
 							JSONObject config_order = service.pthis.config.optJSONObject("google_order");

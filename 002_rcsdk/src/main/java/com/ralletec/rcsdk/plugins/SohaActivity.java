@@ -51,18 +51,21 @@ public class SohaActivity extends FragmentActivity {
 				}
 			});
 		}
-		// Pay results here are only logged; nothing is sent back to a caller.
+		// Pay results here are only logged; nothing is sent back to a caller. The activity closes
+		// after pay as after login.
 		if ("pay".equals(op)) {
 			mSohaSDK.pay(new DialogPayment.OnPayServerSideListener() {
 				
 				@Override
 				public void onPaySuccessful(String orderId, DialogPayment.OnTransactInGameListener listener) {
 					debug.out("soha pay============= success");
+					pthis.onBackPressed();
 				}
 				
 				@Override
 				public void onPayFailed() {
 					debug.out("soha pay============= failed");
+					pthis.onBackPressed();
 				}
 			});
 		}

@@ -218,7 +218,7 @@ public class Soha_Plugin implements IPlugin {
 				debug.out("cancer............................");
 				try{
 					JSONObject ret = new JSONObject();
-					ret.put("op", "login");
+					ret.put("op", "pay");
 					ret.put("type", "soha_plugins");
 					ret.put("ret", -2);
 					service_callback.callback(reply, ret.toString(), -2);

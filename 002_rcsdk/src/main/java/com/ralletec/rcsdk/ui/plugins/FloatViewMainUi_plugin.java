@@ -380,7 +380,7 @@ public class FloatViewMainUi_plugin {
     		}else if(mWmParams.y >= (getCountMenuShow()*btnHeight)+ statusBarHeight) { //top
     			floatMenu.setOrientation(LinearLayout.VERTICAL);
         		params.x = mWmParams.x;
-    			params.y = mWmParams.y  - btn1.getHeight()*3 - 20;
+    			params.y = mWmParams.y - getCountMenuShow()*btnHeight - 20;
     		}		
     		mWm.updateViewLayout(floatMenu, params);
     }

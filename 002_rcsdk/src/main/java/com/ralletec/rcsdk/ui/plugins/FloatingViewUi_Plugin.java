@@ -40,7 +40,8 @@ public class FloatingViewUi_Plugin extends CordovaPlugin{
 			CallbackContext callbackContext) throws JSONException {
     	Log.i("floattest","floattest action="+action);
     	PluginResult.Status status = PluginResult.Status.OK;
-		Ralletec_ui.pthis.spinnerStop();
+		if (Ralletec_ui.pthis != null) // null while no Ralletec_ui opened in this run (a FloatMenu_ui page)
+			Ralletec_ui.pthis.spinnerStop();
         try {
 	        if(!action.equals("loop")){
 	        if(action.equals("showPersonal_Center")){	
