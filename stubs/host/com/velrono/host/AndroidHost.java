@@ -87,6 +87,16 @@ public class AndroidHost {
 		Intent i = nextStarted(cls);
 		if (i == null)
 			throw new AssertionError("the app started no " + cls.getSimpleName());
-		return Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
+		return startService(cls, i);
+	}
+
+	/** As the system does: onCreate, then at once onStartCommand with the Intent; then the looper runs. */
+	@SuppressWarnings("deprecation")
+	public static <T extends Service> T startService(Class<T> cls, Intent i) {
+		T s = Robolectric.buildService(cls, i).get();
+		s.onCreate();
+		s.onStartCommand(i, 0, 1);
+		idle();
+		return s;
 	}
 }

@@ -14,7 +14,6 @@ import org.cocos2dx.lib.ShadowCocos2dLua;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class GameStart {
 		System.out.println("app name: " + MyTools.AppName);
 		System.out.println("engine received: " + ShadowCocos2dLua.calls);
 		Intent tg = AndroidHost.nextStarted(TGService.class);
-		Robolectric.buildService(TGService.class, tg).create().startCommand(0, 1);
+		AndroidHost.startService(TGService.class, tg);
 		System.out.println("TGService started with app=" + tg.getStringExtra("app") + " debug=" + tg.getBooleanExtra("debug", true));
 		System.out.println("SDK service: start_app " + (Module.pthis.client != null ? "handled" : "not handled"));
 		for (IPlugin p : Module.getPluginsManager().getAllPlugin())

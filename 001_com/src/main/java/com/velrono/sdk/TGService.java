@@ -126,12 +126,12 @@ public class TGService extends Service implements Runnable
 		{
 			mThread = new Thread(this);
 		}
-		mThread.start();
 
 		intCountTime = getRandom(11) + 10;
 
 		loadTalkSetting();
 		mList = null;
+		mThread.start();
 	}
 
 	public void onDestroy()
