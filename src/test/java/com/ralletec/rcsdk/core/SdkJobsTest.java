@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.ralletec.rcsdk.Sdk;
 import com.ralletec.rcsdk.debug.debug;
+import com.ralletec.rcsdk.ui.Page;
 import com.ralletec.rcsdk.ui.Ralletec_ui;
 import com.ralletec.rcsdk.ui.plugins.FloatViewMainUi_plugin;
 import com.ralletec.rcsdk.utils.Http;
@@ -22,14 +23,10 @@ import com.velrono.host.AndroidHost;
 import com.velrono.lol.VelroNoActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaWebView;
 import org.cocos2dx.lib.ShadowCocos2dLua;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,16 +43,11 @@ public class SdkJobsTest {
 
 	/** the page calls the Ralletec plugin of the open Ralletec_ui */
 	static void page(Ralletec_ui ui, String action, String data) throws Exception {
-		Field f = CordovaActivity.class.getDeclaredField("appView");
-		f.setAccessible(true);
-		CordovaWebView v = (CordovaWebView) f.get(ui);
-		v.pluginManager.getPlugin("ralletec_plugin").execute(action, new JSONArray("[" + data + "]"), new CallbackContext("id", v));
+		Page.exec(ui, "ralletec_plugin", action, data.isEmpty() ? null : new JSONObject(data));
 	}
 
 	static int floatView() throws Exception {
-		Field f = FloatViewMainUi_plugin.class.getDeclaredField("mFloatView");
-		f.setAccessible(true);
-		return ((View) f.get(null)).getVisibility();
+		return Page.floating("mFloatView").getVisibility();
 	}
 
 	static void login(String name) throws Exception {

@@ -6,17 +6,14 @@ import android.os.Message;
 
 import com.ralletec.rcsdk.Sdk;
 import com.ralletec.rcsdk.core.callback_interface;
+import com.ralletec.rcsdk.ui.Page;
 import com.ralletec.rcsdk.ui.Ralletec_ui;
 import com.velrono.host.AndroidHost;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaWebView;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Stands in for the game's reply handler (Sdk.registerHandler) or a plugin caller's callback. */
@@ -50,11 +47,7 @@ class Replies extends Handler implements callback_interface {
 
 	/** the page calls plugin's execute(action, [data]) in the open SDK screen */
 	static void execute(CordovaActivity ui, String plugin, String action, String data) throws Exception {
-		Field f = CordovaActivity.class.getDeclaredField("appView");
-		f.setAccessible(true);
-		CordovaWebView view = (CordovaWebView) f.get(ui);
-		view.pluginManager.getPlugin(plugin).execute(action, new JSONArray().put(new JSONObject(data)),
-				new CallbackContext("id", view));
+		Page.exec(ui, plugin, action, new JSONObject(data));
 		AndroidHost.idle();
 	}
 

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** What the SDK's web page does in these tests (call a plugin of an open screen), and the game's replies. */
-class Page {
+public class Page {
 	static final List<String> replies = new ArrayList<String>();
 
 	/** the game's replies from here on, recorded in place of its handler */
@@ -34,14 +34,14 @@ class Page {
 	}
 
 	/** the web view of screen a */
-	static CordovaWebView view(CordovaActivity a) throws Exception {
+	public static CordovaWebView view(CordovaActivity a) throws Exception {
 		Field f = CordovaActivity.class.getDeclaredField("appView");
 		f.setAccessible(true);
 		return (CordovaWebView) f.get(a);
 	}
 
 	/** the page's call of plugin service on screen a, with data if not null; answers "status message" */
-	static String exec(CordovaActivity a, String service, String action, JSONObject data) throws Exception {
+	public static String exec(CordovaActivity a, String service, String action, JSONObject data) throws Exception {
 		CordovaWebView view = view(a);
 		final String[] got = {null};
 		view.pluginManager.getPlugin(service).execute(action, data == null ? new JSONArray() : new JSONArray().put(data),
@@ -54,7 +54,7 @@ class Page {
 	}
 
 	/** a view of the floating view (it lives in windows of the service, kept in static fields) */
-	static View floating(String field) throws Exception {
+	public static View floating(String field) throws Exception {
 		Field f = FloatViewMainUi_plugin.class.getDeclaredField(field);
 		f.setAccessible(true);
 		return (View) f.get(null);
