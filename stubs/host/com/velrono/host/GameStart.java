@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -30,6 +31,9 @@ public class GameStart {
 		System.out.println("SDK service: start_app " + (Module.pthis.client != null ? "handled" : "not handled"));
 		for (IPlugin p : Module.getPluginsManager().getAllPlugin())
 			System.out.println("SDK plugin loaded: " + new JSONObject(p.getInfo()).getString("name"));
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("sdk"))
+			if (l.msg.contains("left out"))
+				System.out.println("SDK " + l.msg.substring(l.msg.indexOf("plugin ")));
 		RalletecServer.stop();
 	}
 }
