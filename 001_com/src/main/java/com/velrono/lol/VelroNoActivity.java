@@ -871,7 +871,6 @@ public class VelroNoActivity extends Cocos2dxActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		VelroNoSdk.getInstens().onActivityResult(requestCode, resultCode, data);
-        MyRalletec.getInstens().onActivityResult(requestCode, resultCode, data);
 	}
 
 	private static final byte SINA = 0;

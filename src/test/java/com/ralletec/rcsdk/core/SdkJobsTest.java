@@ -25,6 +25,7 @@ import com.velrono.lol.VelroNoActivity;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.lib.ShadowCocos2dLua;
@@ -141,7 +142,7 @@ public class SdkJobsTest {
 		AndroidHost.waitFor("O3 checked", () -> Module.pthis.checker.check_list.isEmpty());
 	}
 
-	/** G12: the activity's lifecycle reaches every plugin; activity results the result callback when set. */
+	/** G12: the activity's lifecycle reaches every plugin once; activity results the result callback when set. */
 	@Test
 	public void lifecycleReachesPlugins() throws Exception {
 		VelroNoActivity game = AndroidHost.launch();
@@ -157,13 +158,9 @@ public class SdkJobsTest {
 		org.robolectric.Shadows.shadowOf(game).callOnActivityResult(8, 1, null);
 		system.callActivityOnDestroy(game);
 		AndroidHost.idle();
-		assertTrue(all.contains("onPause onPause"));
-		assertTrue(all.contains("onResume onResume"));
-		assertTrue(all.contains("onNewIntent onNewIntent news"));
-		assertTrue(all.contains("onActivityResult onactivityresult 7"));
-		assertFalse(all.contains("onActivityResult onactivityresult 8"));
-		assertTrue(callback.contains("onActivityResult onactivityresult 8"));
-		assertTrue(all.contains("onDestroy onDestroy"));
+		assertEquals(Arrays.asList("onPause onPause", "onResume onResume", "onNewIntent onNewIntent news",
+				"onActivityResult onactivityresult 7", "onDestroy onDestroy"), all);
+		assertEquals(Arrays.asList("onActivityResult onactivityresult 8"), callback);
 		assertTrue(FloatViewMainUi_plugin.isfloatApp == FloatViewMainUi_plugin.STATA_ONDESTORY);
 	}
 
