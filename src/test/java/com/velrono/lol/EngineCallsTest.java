@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Debug;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.velrono.ganklol.R;
@@ -199,6 +201,13 @@ public class EngineCallsTest {
 		assertEquals("test.iab.001", game.getProductId(2));
 		assertEquals(0, game.getIsPay());
 		game.sendU3DEvent("level", 2, "a[]b", "1[]2");
+
+		shadowOf(AndroidHost.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei1");
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setMacAddress("0a:1b:2c");
+		shadowOf((WifiManager) game.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		assertEquals("a-i-imei1-m-0a:1b:2c-s-" + MyTools.getSerial(), game.getUUID());
 	}
 
 	static NetworkInfo network(int type, boolean connected) {
@@ -212,6 +221,34 @@ public class EngineCallsTest {
 	public void publicKeyFromTheJdksKey() throws Exception {
 		KeyPair k = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		assertEquals(((RSAPublicKey) k.getPublic()).getModulus().toString(), MyTools.getPublicKey(certificate(k)));
+	}
+
+	/**
+	 * openSetting's WiFi wait gives up after its ten seconds, and a second try waits its own ten
+	 * again; checkMacAdderss, on the user's return from the settings, waits without holding the UI
+	 * thread and then opens wrongRecord's dialog.
+	 */
+	@Test
+	public void wifiWaitStartsAgainAndChecksOffTheUiThread() throws Exception {
+		VelroNoActivity game = AndroidHost.launch();
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setMacAddress(null);
+		shadowOf((WifiManager) game.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		for (String toast : new String[] { "WiFi打开失败，请重试！", "确认完成，祝您游戏愉快！" }) {
+			game.openSetting();
+			click(shown(), DialogInterface.BUTTON_NEUTRAL);
+			if (toast.startsWith("确认")) {
+				Thread.sleep(3000);
+				shadowOf(info).setMacAddress("0a:1b:2c");
+			}
+			AndroidHost.waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		}
+
+		shadowOf(info).setMacAddress(null);
+		long start = System.currentTimeMillis();
+		MyTools.checkMacAdderss();
+		assertTrue(System.currentTimeMillis() - start < 1000);
+		AndroidHost.waitFor("wrongRecord", () -> "友情提示!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 	}
 
 	/** getMacAddress keeps an address, and drops one of four characters or fewer and a missing one. */

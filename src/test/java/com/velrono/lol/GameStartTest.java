@@ -43,6 +43,8 @@ public class GameStartTest {
 		assertFalse(tg.getBooleanExtra("debug", true));
 		assertSame(game, Sdk.act);
 		assertNotNull(Sdk.client);
+		assertTrue("the first onResume, made before the service connected, reaches it",
+				ShadowLog.getLogsForTag("sdk").toString().contains("Module op=onResume"));
 	}
 
 	/** S1: bound, the service takes start_app, makes its plugins from config, and a rebind sends connect_server. */

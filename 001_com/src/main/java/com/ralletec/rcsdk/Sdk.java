@@ -15,6 +15,9 @@ import android.os.Messenger;
 import com.ralletec.rcsdk.core.service;
 import com.ralletec.rcsdk.debug.debug;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -29,13 +32,14 @@ public class Sdk {
 	public static Messenger client = null;
 	private static Messenger mService;
 	private static boolean started=false;
+	private static final List<Message> pending = new ArrayList<Message>();
 	
 	public static Activity act;
 	
 	/**
 	 * Starts and binds the service on a new thread so the caller is not blocked. Until
-	 * onServiceConnected assigns mService, req hits a null mService and the request is dropped
-	 * silently.
+	 * onServiceConnected assigns mService, req keeps the requests in pending, and
+	 * onServiceConnected sends them after start_app or connect_server.
 	 */
 	public static void onCreate(Activity act, final Bundle savedInstanceState) {
 		Sdk.act=act;
@@ -47,7 +51,6 @@ public class Sdk {
         	public void run() {
 				start_server();
 				bind_server();
-				started=false;
 			}
     	};
     	t.start();
@@ -109,7 +112,6 @@ public class Sdk {
 					1, json.toString());
 			msg.replyTo = client;
 			msg.setData(bundle);
-			// Unlike req, failures here are printed rather than silently swallowed.
 			mService.send(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,7 +136,7 @@ public class Sdk {
 
     /**
      * Any "op" key in the caller's JSON is overwritten. Invalid JSON and send failures are
-     * swallowed without notice.
+     * printed, and nothing is sent.
      */
     public static void login(String jsonStr) {
     	try {
@@ -142,6 +144,7 @@ public class Sdk {
     		p.put("op", "login");
 			req(p.toString());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
     }
 
@@ -151,6 +154,7 @@ public class Sdk {
     		p.put("op", "share");
 			req(p.toString());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
     }
 
@@ -168,6 +172,7 @@ public class Sdk {
     		p.put("op", "pay");
 			req(p.toString());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
     }
 
@@ -177,6 +182,7 @@ public class Sdk {
     		p.put("op", "checkorder");
 			req(p.toString());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -186,6 +192,7 @@ public class Sdk {
     		p.put("op", "openbutton");
 			req(p.toString());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
     
@@ -193,8 +200,15 @@ public class Sdk {
         try {
             Message msg = Message.obtain(null, 1, content);
             msg.replyTo = client;
+            synchronized (pending) {
+            	if (mService == null) {
+            		pending.add(msg);
+            		return;
+            	}
+            }
 			mService.send(msg);
         } catch (Exception e) {
+        	e.printStackTrace();
         }
 	}
 
@@ -255,6 +269,11 @@ public class Sdk {
 							1, json.toString());
 					msg.replyTo = client;
 					mService.send(msg);
+				}
+				synchronized (pending) {
+					for (Message m : pending)
+						mService.send(m);
+					pending.clear();
 				}
 			} catch (Exception e) {
 				debug.out("sdk service connected found Exception: "+e.toString());

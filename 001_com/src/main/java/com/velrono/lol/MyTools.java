@@ -173,6 +173,7 @@ public class MyTools {
 				showLoading("正在开启WiFi,请稍候...");
 				final WifiManager mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 				mWifiManager.setWifiEnabled(true);
+				index = 0;
 				new Thread(new Runnable() {
 					
 					@Override
@@ -290,18 +291,22 @@ public class MyTools {
 	public static void checkMacAdderss(){
 		if (blnIsOpenSetting) {
 			blnIsOpenSetting = false;
-			String _deciceId = "";
 			WifiManager mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             Log.i("WiFi状态：",String.valueOf(mWifiManager.isWifiEnabled()));
             if (mWifiManager.isWifiEnabled()) { 
-            	try {
-					Thread.sleep(5000);
-				} catch (InterruptedException e) {
-				}
-                _deciceId = getMacAddress();
-                if(_deciceId.length()<=0){
-                	wrongRecord();
-                }
+            	// Waits off the UI thread; wrongRecord's dialog opens on it through mHandler.
+            	new Thread(new Runnable() {
+            		public void run() {
+            			try {
+            				Thread.sleep(5000);
+            			} catch (InterruptedException e) {
+            			}
+            			String _deciceId = getMacAddress();
+            			if(_deciceId.length()<=0){
+            				VelroNoActivity.mHandler.sendEmptyMessage(VelroNoActivity.B_WRONG_RECORD);
+            			}
+            		}
+            	}).start();
             }
             else{
             	Toast.makeText(mContext, "Wifi没有打开", Toast.LENGTH_LONG).show();
@@ -593,7 +598,9 @@ public class MyTools {
 				return _text;
 			}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -327,7 +327,7 @@ public class VelroNoActivity extends Cocos2dxActivity {
           _sb.append(MAC);
           _sb.append("-s-");
           _sb.append(MyTools.getSerial());
-       return MAC;
+       return _sb.toString();
     }
     
     public void UMenuStart(){

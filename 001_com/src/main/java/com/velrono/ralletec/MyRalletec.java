@@ -264,14 +264,15 @@ public class MyRalletec {
 	}
 	
 	public void	closeDialog(){
-		// The null check runs on the caller's thread, so a call with no dialog shown does nothing.
-		if(dialog!=null){
-			mContext.runOnUiThread(new Runnable() {
-				 public void run() {
+		// The null check runs on the UI thread after any showDialog posted before, so a call with no
+		// dialog shown does nothing, and a second call finds the first's null.
+		mContext.runOnUiThread(new Runnable() {
+			 public void run() {
+				if(dialog!=null){
 					 dialog.dismiss();
 					 dialog=null; 
-				 }
-			});
-		}
+				}
+			 }
+		});
 	}	
 }

@@ -123,8 +123,8 @@ public class Http {
 	}
 
 	/**
-	 * Creates parent directories, copies until end of stream, and closes both streams once the
-	 * copy succeeds.
+	 * Creates parent directories, copies until end of stream, and closes both streams, also when
+	 * the copy fails.
 	 */
 	public static void writeFile(File file, InputStream in) throws Exception {
 		File dir = file.getParentFile();
@@ -134,12 +134,15 @@ public class Http {
 		byte[] buffer = new byte[4096];
 		int r = 0, pos = 0;
 		FileOutputStream fos = new FileOutputStream(file);
-		while ((r = in.read(buffer, 0, buffer.length)) >= 0) {
-			fos.write(buffer, 0, r);
-			pos = pos + r;
+		try {
+			while ((r = in.read(buffer, 0, buffer.length)) >= 0) {
+				fos.write(buffer, 0, r);
+				pos = pos + r;
+			}
+		} finally {
+			fos.close();
+			in.close();
 		}
-		fos.close();
-		in.close();
 	}
 
 	/**
@@ -156,9 +159,11 @@ public class Http {
 				if (pos >= len) {
 					break;
 				}
-				int read_size = in.read(buffer, pos, len);
+				int read_size = in.read(buffer, pos, len - pos);
 				if (read_size >= 0)
 					pos = pos + read_size;
+				else
+					break;
 			}
 			in.close();
 			return new String(buffer, "UTF-8");

@@ -26,32 +26,37 @@ public class Unziper{
 		ZipEntry  entry  =  null;
 
 		ZipInputStream  zipStream  =  new ZipInputStream(new FileInputStream(file));
-		String  workingDir  =destination.getAbsolutePath()+"/";
+		try {
+			String  workingDir  =destination.getAbsolutePath()+"/";
 
-		byte[]  buffer  =  new  byte[BUFFER];
-		while  ((entry  =  zipStream.getNextEntry())  !=  null)  {
+			byte[]  buffer  =  new  byte[BUFFER];
+			while  ((entry  =  zipStream.getNextEntry())  !=  null)  {
 
-			if  (entry.isDirectory())  {
+				if  (entry.isDirectory())  {
 
-				File dir = entryFile(workingDir, entry.getName());
-				if (!dir.exists()) {
-					debug.out("create dir");
-					dir.mkdirs();
+					File dir = entryFile(workingDir, entry.getName());
+					if (!dir.exists()) {
+						debug.out("create dir");
+						dir.mkdirs();
+					}
+					debug.out("[DIR] "+entry.getName());
+					continue;
 				}
-				debug.out("[DIR] "+entry.getName());
-				continue;
+				FileOutputStream  fos  =  new  FileOutputStream  (entryFile(workingDir, entry.getName()));
+				try {
+					int  read  =  0;
+					// read returns -1 at the end of the current entry, not of the archive.
+					while  ((read  =  zipStream.read(buffer))  !=  -1)  {
+						fos.write(buffer,0,read);
+					}
+				} finally {
+					fos.close();
+				}
+				debug.out("[FILE] "+entry.getName());
 			}
-			FileOutputStream  fos  =  new  FileOutputStream  (entryFile(workingDir, entry.getName()));
-
-			int  read  =  0;
-			// read returns -1 at the end of the current entry, not of the archive.
-			while  ((read  =  zipStream.read(buffer))  !=  -1)  {
-				fos.write(buffer,0,read);
-			}
-			fos.close();
-			debug.out("[FILE] "+entry.getName());
+		} finally {
+			zipStream.close();
 		}
-		zipStream.close();
 		long  ELAPSED_TIME  =  System.currentTimeMillis()  -  START_TIME;
 		// Integer division: 1999 ms is logged as "1 seconds".
 		debug.out("COMPLETED in "  +  ELAPSED_TIME  /  1000  +  " seconds.");
