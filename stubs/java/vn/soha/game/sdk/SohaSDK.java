@@ -14,9 +14,16 @@ public class SohaSDK {
 	private static String lastPost = null;
 	private String areaId;
 	private String roleId;
+	private final FragmentActivity activity;
 
-	// The SDK shows its dialogs on the activity; the stand-in has none.
+	// The SDK shows its dialogs on the activity; the stand-in has none, but needs a live activity as they do.
 	public SohaSDK(FragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	private void showDialogOnActivity() {
+		if (activity != null && activity.isDestroyed())
+			throw new IllegalStateException("the SDK's activity is destroyed: no window for its dialog");
 	}
 
 	// Test setter: a puid signs that user in with the token; null signs out.
@@ -39,6 +46,7 @@ public class SohaSDK {
 	}
 
 	public void login(DialogLogin.OnLoginListener listener) {
+		showDialogOnActivity();
 		if (signedPuid != null) {
 			listener.onLoginSuccessful(signedPuid, signedToken);
 		} else {
@@ -57,6 +65,7 @@ public class SohaSDK {
 
 	// No dialog exists here, so a dismissal passes none.
 	public void pay(DialogPayment.OnPayServerSideListener listener, DialogInterface.OnDismissListener onDismiss) {
+		showDialogOnActivity();
 		if (payDismissed) {
 			if (onDismiss != null) {
 				onDismiss.onDismiss(null);

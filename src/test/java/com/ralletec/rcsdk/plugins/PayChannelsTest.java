@@ -68,7 +68,7 @@ public class PayChannelsTest {
 		assertEquals(0, service.pthis.config.getJSONObject("google_order").length());
 	}
 
-	/** S3 CoDa: unpaid → -2 with the order's keys; paid → 0 with txnid, totalprice, orderid; no paycode → nothing. */
+	/** S3 CoDa: unpaid → -2 with the order's keys; paid → 0 with txnid, totalprice, orderid; no paycode → -1. */
 	@Test
 	public void codaPay() throws Exception {
 		AndroidHost.launch();
@@ -87,7 +87,7 @@ public class PayChannelsTest {
 		assertEquals(6.5, r.getDouble("totalprice"), 0);
 		assertFalse(r.getString("txnid").isEmpty());
 		game.onPage("pay", "ralletec_coda", "pay", "{" + CODA.replace("paycode", "code") + "}");
-		assertEquals("[]", game.got.toString());
+		assertEquals(-1, game.next("pay_result").getInt("ret"));
 	}
 
 	/** S3 Mimopay: ERROR → -1; quiet mode pays with the request's channel and code; no merchant code → -1. */

@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import vn.soha.game.sdk.SohaSDK;
 
@@ -39,7 +41,7 @@ public class SohaTest {
 		AndroidHost.waitFor("start_app", () -> Module.pthis != before && Module.pthis.client != null);
 	}
 
-	/** not signed in → -1; signed in → 0 with the puid, and the Ralletec login with this device's id. */
+	/** not signed in → -1; signed in but this device's id unreadable → -1; signed in → 0 with the puid, and the Ralletec login with this device's id. */
 	@Test
 	public void login() throws Exception {
 		start();
@@ -47,8 +49,13 @@ public class SohaTest {
 		game.onPage("login", "ralletec_soha", "login", "{}");
 		assertEquals(-1, game.next("login").getInt("ret"));
 		SohaSDK.setSignedIn("puid1", "tok1");
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) AndroidHost.app().getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setReadPhoneStatePermission(false);
+		game.onPage("login", "ralletec_soha", "login", "{}");
+		assertEquals("no device id, no Ralletec login", -1, game.next("login").getInt("ret"));
+		phone.setReadPhoneStatePermission(true);
 		shadowOf(AndroidHost.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) AndroidHost.app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei1");
+		phone.setDeviceId("imei1");
 		RalletecServer.start();
 		try {
 			game.onPage("login", "ralletec_soha", "login", "{}");
@@ -89,14 +96,16 @@ public class SohaTest {
 		assertEquals("param miss", r.getString("error"));
 	}
 
-	/** SohaActivity runs the op of its extra and closes. */
+	/** SohaActivity runs the op of its extra and closes, each time it is started anew. */
 	@Test
 	public void sohaActivity() {
 		SohaSDK.setSignedIn("puid1", "tok1");
 		SohaSDK.setPayDismissed(false);
-		for (String op : new String[] { "login", "pay" }) {
+		for (String op : new String[] { "login", "pay", "login" }) {
 			Intent i = new Intent(AndroidHost.app(), SohaActivity.class).putExtra("op", op);
-			assertTrue(op, Robolectric.buildActivity(SohaActivity.class, i).setup().get().isFinishing());
+			ActivityController<SohaActivity> soha = Robolectric.buildActivity(SohaActivity.class, i).setup();
+			assertTrue(op, soha.get().isFinishing());
+			soha.destroy();
 		}
 		assertTrue(ShadowLog.getLogsForTag("sdk").toString().contains("puid=puid1"));
 		assertTrue(ShadowLog.getLogsForTag("sdk").toString().contains("soha pay============= failed"));

@@ -16,9 +16,11 @@ import android.widget.ImageView;
 import com.facebook.widget.FacebookDialog;
 import com.ralletec.rcsdk.Sdk;
 import com.ralletec.rcsdk.core.service;
+import com.ralletec.rcsdk.utils.Http;
 import com.velrono.host.AndroidHost;
 import com.velrono.lol.VelroNoActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class RalletecUiTest {
 		assertTrue(ui.isFinishing());
 		for (String p : new String[] {"ralletec_system", "ralletec_plugin", "ralletec_tdp", "ralletec_soha", "ralletec_mimo",
 				"ralletec_coda", "ralletec_facebook", "ralletec_google", "ralletec_floatingView"})
-			assertEquals(p, p.endsWith("View") ? null : OK, Page.exec(ui, p, "loop", null));
+			assertEquals(p, p.endsWith("View") ? "1 \"OK\"" : OK, Page.exec(ui, p, "loop", null));
 	}
 
 	/** RalletecSystem: close answers the caller ret -1 keeping an op other than pay, and finishes. */
@@ -91,6 +93,20 @@ public class RalletecUiTest {
 		game.webPay("{\"transactionId\":\"g2\"}");
 		AndroidHost.open(Ralletec_ui.class);
 		assertEquals("{\"paycode\":\"page\",\"game_orderid\":\"g2\"}", Ralletec_ui.src);
+	}
+
+	/** The page's Facebook pay, answered OK before it runs, answers the caller ret -1 when it cannot run: a config without Facebook. */
+	@Test
+	public void facebookPayThatCannotRunAnswersCaller() throws Exception {
+		Http.writeFile(new File(AndroidHost.app().getFilesDir(), "ralletec/config.json"),
+				new ByteArrayInputStream("{\"plugins\":[\"com.ralletec.rcsdk.plugins.Ralletec_plugins\"]}".getBytes()));
+		AndroidHost.launch();
+		Page.recordReplies();
+		Sdk.pay("{\"paycode\":\"p1\"}");
+		Ralletec_ui ui = AndroidHost.open(Ralletec_ui.class);
+		assertEquals(OK, Page.exec(ui, "ralletec_facebook", "pay", null));
+		AndroidHost.idle();
+		assertEquals("[{\"op\":\"pay_result\",\"type\":\"facebook_plugins\",\"ret\":-1}]", Page.replies.toString());
 	}
 
 	/** S4, G6: the game's shareToFacebook opens the screen with its text; the page's share reaches Facebook with it and the game gets the result. */

@@ -59,7 +59,7 @@ public class PluginsManager {
 			{
 				IPlugin p = (IPlugin) iterator.next();
 				JSONObject info = new JSONObject(p.getInfo());
-				JSONArray p_support = info.getJSONArray("support");
+				JSONArray p_support = info.optJSONArray("support");
 				if( p_support != null )
 				{
 					for(int i = 0 ; i < p_support.length() ; i++)

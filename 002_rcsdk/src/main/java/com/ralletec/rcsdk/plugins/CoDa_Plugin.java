@@ -206,8 +206,8 @@ public class CoDa_Plugin  implements IPlugin,PaymentResultHandler
 	    	short type = (short)src.optInt("type", 0);
 
 	    	ArrayList<ItemInfo> profile = new ArrayList<ItemInfo>();			
-			// paycode is required. If it is missing, getString throws, the catch below only prints
-			// it, no reply is sent, and client_src and client_reply stay set.
+			// paycode is required. If it is missing, getString throws, and the catch below answers
+			// ret -1 and clears client_src and client_reply.
 			profile.add(new ItemInfo(
 					src.getString("paycode"),
 					src.optString("name", ""),
@@ -239,6 +239,9 @@ public class CoDa_Plugin  implements IPlugin,PaymentResultHandler
 	    catch(Exception ex)
 	    {
 	    	ex.printStackTrace();
+	    	service_callback.callback(reply, "{\"op\":\"pay_result\",\"type\":\"coda_plugins\",\"ret\":-1}", -1);
+	    	client_src = null;
+	    	client_reply = null;
 	    }
 	}
 

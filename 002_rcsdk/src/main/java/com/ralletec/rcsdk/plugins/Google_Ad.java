@@ -159,7 +159,7 @@ public class Google_Ad implements IPlugin{
 			public void run()
 			{
 				// The loop runs only while this thread is still the one stored in ad_thread.
-				// onDestroy clears the field, so the loop exits after its current sleep.
+				// onDestroy clears the field and interrupts the sleep, so the loop exits.
 				while (Thread.currentThread() == Google_Ad.this.ad_thread)
 				{
 					try{
@@ -251,6 +251,7 @@ public class Google_Ad implements IPlugin{
 					}
 					else
 					{
+						has_ad = false;
 						mInterstitialAd.show();
 						JSONObject s;
 						try
@@ -381,12 +382,15 @@ public class Google_Ad implements IPlugin{
 	public void onDestroy(JSONObject src,Object reply)
 	{
 		debug.out("google_Ad onDestroy");
-		// Nulling the fields stops both reload loops after their current sleep. The threads are
-		// not interrupted.
+		// Nulling the fields stops both reload loops; the interrupt wakes them from their sleep.
+		Thread[] threads = {ad_thread, ad_interstitialAdthread};
 		if(ad_thread != null)
 			ad_thread = null;
 		if(ad_interstitialAdthread != null)
 			ad_interstitialAdthread = null;
+		for (Thread t : threads)
+			if (t != null)
+				t.interrupt();
 		// Only the banner view is destroyed here; the interstitial is left as is.
 		if (this.mAdView != null)
 		{

@@ -25,12 +25,12 @@ public class SohaActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		debug.out("soha init");
 		// Static so the listeners and Soha_Plugin can reach this instance. mSohaSDK is created
-		// only once, so it stays bound to the first SohaActivity.
+		// anew for each SohaActivity, as the last one's was shut down with it.
 		pthis = this;
 		Soha_Plugin.activity = this;
 		Bundle extras = this.getIntent().getExtras();
 		String op = extras.getString("op");
-		if(mSohaSDK == null)mSohaSDK = new SohaSDK(pthis);
+		mSohaSDK = new SohaSDK(pthis);
 		if ("login".equals(op)) {
 			
 			mSohaSDK.login(new DialogLogin.OnLoginListener() {

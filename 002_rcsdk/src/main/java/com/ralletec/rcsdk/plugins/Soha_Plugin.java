@@ -120,10 +120,9 @@ public class Soha_Plugin implements IPlugin {
 							ret.put("ret", 0);
 							ret.put("puid", puid);
 							ret.put("soapAccessToken", soapAccessToken);
-							// The reply goes out before setUserConfig and the Ralletec_plugins
-							// login. A later failure there is swallowed and does not change what
-							// the caller got.
-							service_callback.callback(reply, ret.toString(), 0);
+							// The reply goes out once setUserConfig and the Ralletec_plugins
+							// login are under way; a failure there answers the caller as a
+							// failed login instead.
 							mSohaSDK.setUserConfig(mAreaId, mRoleId);
 							
 							// Passes the Soha identity to Ralletec_plugins with a null reply.
@@ -139,8 +138,10 @@ public class Soha_Plugin implements IPlugin {
 							tsrc.put("accessToken", soapAccessToken);
 							
 							rc_plugins.login(tsrc, null);
+							service_callback.callback(reply, ret.toString(), 0);
 						}catch(Exception e){
-							
+							e.printStackTrace();
+							onLoginFailed();
 						}
 					}
 		
@@ -232,7 +233,7 @@ public class Soha_Plugin implements IPlugin {
 	@Override
 	public void share(JSONObject src, Object reply) {
 		try{
-			// A missing "text" throws, and no reply is sent.
+			// A missing "text" throws, and the caller is answered ret -1.
 			String msg = src.getString("text");
 			mSohaSDK.postToWall(msg);
 			JSONObject ret = new JSONObject();
@@ -241,7 +242,8 @@ public class Soha_Plugin implements IPlugin {
 			ret.put("ret", 0);
 			service_callback.callback(reply, ret.toString(), 0);
 		}catch(Exception e){
-			
+			e.printStackTrace();
+			service_callback.callback(reply, "{\"op\":\"share\",\"type\":\"soha_plugins\",\"ret\":-1}", -1);
 		}
 	}
 

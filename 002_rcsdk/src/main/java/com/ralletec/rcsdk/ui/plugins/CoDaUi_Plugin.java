@@ -2,6 +2,7 @@ package com.ralletec.rcsdk.ui.plugins;
 
 import com.ralletec.rcsdk.core.Module;
 import com.ralletec.rcsdk.core.PluginsManager;
+import com.ralletec.rcsdk.core.service_callback;
 import com.ralletec.rcsdk.plugins.CoDa_Plugin;
 import com.ralletec.rcsdk.ui.Ralletec_ui;
 
@@ -62,6 +63,8 @@ public class CoDaUi_Plugin extends CordovaPlugin {
 							plugin.share(new JSONObject(Ralletec_ui.src),
 									Ralletec_ui.reply);
 						} catch (Exception e) {
+							e.printStackTrace();
+							service_callback.callback(Ralletec_ui.reply, "{\"op\":\"share\",\"type\":\"coda_plugins\",\"ret\":-1}", -1);
 						}
 					}
 				});

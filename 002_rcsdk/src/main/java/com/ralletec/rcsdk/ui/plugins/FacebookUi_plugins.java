@@ -6,6 +6,7 @@ import android.os.Messenger;
 
 import com.ralletec.rcsdk.core.Module;
 import com.ralletec.rcsdk.core.PluginsManager;
+import com.ralletec.rcsdk.core.service_callback;
 import com.ralletec.rcsdk.debug.debug;
 import com.ralletec.rcsdk.plugins.Facebook_Plugin;
 import com.ralletec.rcsdk.ui.Ralletec_ui;
@@ -53,6 +54,7 @@ public class FacebookUi_plugins extends CordovaPlugin {
             else if (action.equals("login")) {
                 JSONObject resp = new JSONObject();
                 resp.put("ret", 0);
+                callbackContext.success(resp);
                 plugin.login(new JSONObject(Ralletec_ui.src),Ralletec_ui.reply);
                 cordova.getActivity().finish();
 
@@ -69,6 +71,8 @@ public class FacebookUi_plugins extends CordovaPlugin {
                             
                             plugin.pay(new JSONObject(Ralletec_ui.src) ,Ralletec_ui.reply);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            service_callback.callback(Ralletec_ui.reply, "{\"op\":\"pay_result\",\"type\":\"facebook_plugins\",\"ret\":-1}", -1);
                         }
                     }
                 });
@@ -86,6 +90,8 @@ public class FacebookUi_plugins extends CordovaPlugin {
                             final JSONObject data = args.getJSONObject(0);
                             plugin.share(data , Ralletec_ui.reply);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            service_callback.callback(Ralletec_ui.reply, "{\"op\":\"share\",\"type\":\"facebook_plugins\",\"ret\":-1}", -1);
                         }
                     }
                 });

@@ -457,7 +457,12 @@ public class FloatViewMainUi_plugin {
     	public void run() {
     		if(getPlugin()==null){    			
     			 timer.cancel();
-    			 destoryfloatview();
+    			 handler.post(new Runnable(){
+    				 @Override
+    				 public void run() {
+    					 destoryfloatview();
+    				 }
+    			 });
     		}else if(mFloatView!=null&&floatMenu!=null&&getPPID()!=0){   			   			
     			if(isfloat()){
     				handler.post(new Runnable(){

@@ -75,6 +75,11 @@ public class FloatingViewUi_Plugin extends CordovaPlugin{
 				ret.put("data", new JSONObject(Ralletec_ui.src));
 				callbackContext.success(ret);
 	        } 
+	        else if (!"http_post".equals(action)) {
+	        	return false; // Cordova answers the page INVALID_ACTION
+	        }
+	        } else {
+	        	callbackContext.success();
 	        }
 	        if ("http_post".equals(action)) {			
 				final JSONObject v = args.getJSONObject(0);
