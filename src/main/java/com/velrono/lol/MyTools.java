@@ -109,7 +109,7 @@ public class MyTools {
       
     public static void showToast(String _info){
 		Message _msg = new Message();
-		_msg.what = 106;
+		_msg.what = VelroNoActivity.B_SHOW_TOAST;
 		_msg.getData().putString("info", _info);
 		VelroNoActivity.mHandler.sendMessage(_msg);
 	}
@@ -184,7 +184,7 @@ public class MyTools {
 								Thread.sleep(1000);
 								VelroNoActivity.main.MAC = getMacAddress();
 								if(VelroNoActivity.main.MAC.length()>0){
-									VelroNoActivity.mHandler.sendEmptyMessage(108);
+									VelroNoActivity.mHandler.sendEmptyMessage(VelroNoActivity.B_CLOSE_DIALOG);
 									MyTools.showToast("确认完成，祝您游戏愉快！");
 									Log.i("获取MAC地址完成", VelroNoActivity.main.IMEI+","+VelroNoActivity.main.MAC);
 									VelroNoActivity.setUUID(VelroNoActivity.main.IMEI+","+VelroNoActivity.main.MAC);
@@ -199,7 +199,7 @@ public class MyTools {
 									return;
 								}
 								else if (index>10) {
-									VelroNoActivity.mHandler.sendEmptyMessage(108);
+									VelroNoActivity.mHandler.sendEmptyMessage(VelroNoActivity.B_CLOSE_DIALOG);
 									MyTools.showToast("WiFi打开失败，请重试！");
 									return;
 								}
@@ -359,7 +359,7 @@ public class MyTools {
                     .hasMoreElements();) {
                 InetAddress inetAddress = enumIpAddr.nextElement();
                 if (!inetAddress.isLoopbackAddress()) 
-                    return inetAddress.getHostAddress().toString();
+                    return inetAddress.getHostAddress();
             }
         }
         return null;
@@ -373,7 +373,7 @@ public class MyTools {
                     .hasMoreElements();) {
                 InetAddress inetAddress = enumIpAddr.nextElement();
                 if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                    return inetAddress.getHostAddress().toString();
+                    return inetAddress.getHostAddress();
                 }
             }
         }
@@ -415,7 +415,7 @@ public class MyTools {
 	public static void redomAD(){		
 		bytPopType = (byte)getRandom(3);
 		if(bytPopType ==2 ){
-			VelroNoActivity.mHandler.sendEmptyMessage(-101);
+			VelroNoActivity.mHandler.sendEmptyMessage(VelroNoActivity.B_ADMB_INTERSTITIAL);
 		}
 	}
 	public static boolean blnInterstitialFrist = false;
@@ -423,7 +423,7 @@ public class MyTools {
 		if(!blnInterstitialFrist){
 			blnInterstitialFrist = true;
 			if (bytPopType != 2) {
-				VelroNoActivity.mHandler.sendEmptyMessage(-101);
+				VelroNoActivity.mHandler.sendEmptyMessage(VelroNoActivity.B_ADMB_INTERSTITIAL);
 			}
 		}
 	}
@@ -491,7 +491,7 @@ public class MyTools {
 	public static void shareWeibo(String _text,String _path){
 		if (getImageExists(_path)) {
 			Message _msg = new Message();
-			_msg.what = 110;
+			_msg.what = VelroNoActivity.B_SHARE_SINA;
 			_msg.getData().putString("path", _path);
 			_msg.getData().putString("text", _text);
 			VelroNoActivity.mHandler.sendMessage(_msg);
@@ -500,7 +500,7 @@ public class MyTools {
 	public static void shareWeixin(String _path){
 		if (getImageExists(_path)) {
 			Message _msg = new Message();
-			_msg.what = 109;
+			_msg.what = VelroNoActivity.B_SHARE_WEIXIN;
 			_msg.getData().putString("path", _path);
 			VelroNoActivity.mHandler.sendMessage(_msg);
 		}

@@ -60,8 +60,7 @@ public class VelroNoActivity extends Cocos2dxActivity {
     /**
      * Message codes for mHandler's what field. They are bytes, so each must stay within -128..127.
      * Negative codes such as B_DIALOG (-107) are values distinct from their positive counterparts
-     * such as B_SHOW_DIALOG (107). Codes 53, 54, 55, 113 and 114 also appear as literals elsewhere
-     * in this class, so changing only these constants breaks the match.
+     * such as B_SHOW_DIALOG (107).
      */
     public final static byte B_INIT_BANNER=101; 
     public final static byte B_SHOW_INFO=102;
@@ -146,7 +145,6 @@ public class VelroNoActivity extends Cocos2dxActivity {
      */
     class ClientHander extends Handler {  
         public void handleMessage(Message msg) {  
-        	String obj = (String)msg.obj;
             if(msg.what == 0){    
             	String str = (String)msg.obj;
                 try {
@@ -536,8 +534,7 @@ public class VelroNoActivity extends Cocos2dxActivity {
     public String getTime(){
         // Eight digits, year then month then day, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String dt = sdf.format(System.currentTimeMillis()).toString();
-        return dt;
+        return sdf.format(System.currentTimeMillis());
     }
     
     public void openAds() {
@@ -721,12 +718,10 @@ public class VelroNoActivity extends Cocos2dxActivity {
                case B_CLOSE_DIALOG:
                    MyTools.hideLoading();
                    break;
-               // 113 and 114 are B_WRONG_RECORD and B_OPEN_SETTING written as literals; keep them
-               // in step with those constants.
-               case 113:
+               case B_WRONG_RECORD:
                    MyTools.wrongRecord();
                    break;
-               case 114:
+               case B_OPEN_SETTING:
                    MyTools.openSetting();
                }  
            }  
@@ -750,9 +745,8 @@ public class VelroNoActivity extends Cocos2dxActivity {
         */
        public void PayAndroidSdk(int index,String transactionId){
            Message _msg = new Message();
-           // 53 is B_PLAY800_PAY. The bundle keys "index" and "transactionId" must match what
-           // mHandler reads.
-           _msg.what = 53;
+           // The bundle keys "index" and "transactionId" must match what mHandler reads.
+           _msg.what = B_PLAY800_PAY;
            _msg.getData().putInt("index",index);
            _msg.getData().putString("transactionId", transactionId);
            mHandler.sendMessage(_msg);
@@ -764,9 +758,8 @@ public class VelroNoActivity extends Cocos2dxActivity {
         */
        public void LoginServer(String serverid,String servername){
            Message _msg = new Message();
-           // 54 is B_SDK_LOGINSERVER. The keys must match "serverid" and "servername" as read in
-           // mHandler.
-           _msg.what = 54;
+           // The keys must match "serverid" and "servername" as read in mHandler.
+           _msg.what = B_SDK_LOGINSERVER;
            _msg.getData().putString("serverid",serverid);
            _msg.getData().putString("servername", servername);
            mHandler.sendMessage(_msg);
@@ -780,10 +773,9 @@ public class VelroNoActivity extends Cocos2dxActivity {
         */
        public void GameRoleNameAndGameLevel(String name,int level){
            Message _msg = new Message();
-           _msg.what = 55;
+           _msg.what = B_SDK_NAME_LEVEL;
            _msg.getData().putString("name",name);
-           // mHandler reads "level" with getString, so the int is stored as its decimal string. 55
-           // is B_SDK_NAME_LEVEL.
+           // mHandler reads "level" with getString, so the int is stored as its decimal string.
            _msg.getData().putString("level", String.valueOf(level));
            mHandler.sendMessage(_msg);
        }

@@ -161,7 +161,7 @@ public class MyRalletec {
 			String _fee =UserInfo.getString("payAmount");
 			
 			//获取商品名称 
-			String productName = new StringBuilder(UserInfo.getString("productName")).append(" Diamonds").toString();
+			String productName = UserInfo.getString("productName") + " Diamonds";
 			
 			//支付价格 转换为int 方式
 			int fee = Integer.parseInt(_fee);

@@ -302,7 +302,7 @@ public class TGService extends Service implements Runnable
 			try
 			{
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
-				String dt = sdf.format(Long.valueOf(System.currentTimeMillis())).toString();
+				String dt = sdf.format(System.currentTimeMillis());
 				int _getdate = (int) (Long.valueOf(dt) / mDateDivisor - mGetNotificationTime / mDateDivisor);
 				if (_getdate >= 1)
 				{
@@ -331,13 +331,13 @@ public class TGService extends Service implements Runnable
 					}
 				}
 				sdf = new SimpleDateFormat("HH");
-				long _now1 = Long.parseLong(sdf.format(Long.valueOf(System.currentTimeMillis())).toString());
+				long _hour = Long.parseLong(sdf.format(System.currentTimeMillis()));
 				if (DEBUG)
 				{
 					intCountTime = 9;
 				}
-				if (DEBUG) System.out.println("_now1>=intCountTime = " + (_now1 >= intCountTime));
-				if (_now1 >= intCountTime)
+				if (DEBUG) System.out.println("_hour>=intCountTime = " + (_hour >= intCountTime));
+				if (_hour >= intCountTime)
 				{
 					long _now = Long.parseLong(dt.substring(0, mDateLength));
 					loadTalkSetting();
@@ -349,7 +349,7 @@ public class TGService extends Service implements Runnable
 						}
 						if (mList != null && mList.size() > 0)
 						{
-							boolean _aa = true;
+							boolean _noneShown = true;
 							int i;
 							for (i = 0; i < mList.size(); i++)
 							{
@@ -372,7 +372,7 @@ public class TGService extends Service implements Runnable
 										if (DEBUG || (mSendNotificationTime / mDateDivisor) < (_old / mDateDivisor))
 										{
 											showNotification(i, _no);
-											_aa = false;
+											_noneShown = false;
 											mList.remove(i);
 											mSendNotificationTime = Long.parseLong(dt);
 											saveTalkSetting();
@@ -383,9 +383,9 @@ public class TGService extends Service implements Runnable
 							}
 							if (DEBUG)
 							{
-								System.out.println("_aa = " + _aa);
+								System.out.println("_noneShown = " + _noneShown);
 							}
-							if (_aa)
+							if (_noneShown)
 							{
 								for (i = 0; i < mList.size(); i++)
 								{
@@ -471,7 +471,7 @@ public class TGService extends Service implements Runnable
 		{
 			m_pRandom = new Random();
 		}
-		return (m_pRandom.nextInt() & (int) 0X7FFFFFFF) % max;
+		return (m_pRandom.nextInt() & 0X7FFFFFFF) % max;
 	}
 
 	private static String ParseToString(String fileName, Context context) throws Exception
@@ -497,8 +497,7 @@ public class TGService extends Service implements Runnable
 			{
 				return null;
 			}
-			String count = COUNT;
-			URL myURL = new URL(HTTP_URL + OBLIQUE + count + OBLIQUE + "count.db");
+			URL myURL = new URL(HTTP_URL + OBLIQUE + COUNT + OBLIQUE + "count.db");
 			URLConnection ucon = myURL.openConnection();
 			InputStream is = ucon.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
@@ -575,7 +574,7 @@ public class TGService extends Service implements Runnable
 					mTempList = null;
 				}
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
-				String dt = sdf.format(Long.valueOf(System.currentTimeMillis())).toString();
+				String dt = sdf.format(System.currentTimeMillis());
 				mGetNotificationTime = Long.valueOf(dt);
 				saveTalkSetting();
 				mList = null;
@@ -611,9 +610,9 @@ public class TGService extends Service implements Runnable
 		_no.mType = 1;
 		_no.mTime = _itemJson.getString("time");
 
-		long _now = mSendNotificationTime;
+		long _lastSent = mSendNotificationTime;
 		long _time = Long.parseLong(_no.mTime.replace("-", "").replace(":", ""));
-		if (_now < _time)
+		if (_lastSent < _time)
 		{
 			_no.mUrl = _itemJson.getString(URL);
 			_no.mTitle = _itemJson.getString(TITLE);
@@ -666,7 +665,7 @@ public class TGService extends Service implements Runnable
 		{
 			_text = "";
 		}
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		final int icon = android.R.drawable.sym_action_email;
 		CharSequence tickerText = _title;
 		long when = System.currentTimeMillis();
@@ -685,7 +684,7 @@ public class TGService extends Service implements Runnable
 
 	private void systemNotify(Intent intent, String _title, String _text)
 	{
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		final int icon = android.R.drawable.sym_action_email;
 		CharSequence tickerText = _title;
 		long when = System.currentTimeMillis();
