@@ -125,8 +125,6 @@ public class Sdk {
 			started=false;
 			JSONObject json = new JSONObject();
 	    	json.put("op", "onDestroy");
-			// The onDestroy request is queued before unbinding, while the connection is still
-			// bound.
 			req(json.toString());
 			unbind_server();
 		} catch (Exception e) {
@@ -176,9 +174,9 @@ public class Sdk {
 		}
     }
 
-	public static void checkorder(String string_param) {
+	public static void checkorder(String jsonStr) {
 		try {
-    		JSONObject p = new JSONObject(string_param);
+    		JSONObject p = new JSONObject(jsonStr);
     		p.put("op", "checkorder");
 			req(p.toString());
 		} catch (Exception e) {
@@ -186,9 +184,9 @@ public class Sdk {
 		}
 	}
 
-	public static void openbutton(String string_param) {
+	public static void openbutton(String jsonStr) {
 		try {
-    		JSONObject p = new JSONObject(string_param);
+    		JSONObject p = new JSONObject(jsonStr);
     		p.put("op", "openbutton");
 			req(p.toString());
 		} catch (Exception e) {
@@ -246,7 +244,6 @@ public class Sdk {
 			}
 		}
 
-		// Sends start_app when started is false and then sets it; otherwise sends connect_server.
 		@Override
 		public void onServiceConnected(final ComponentName name,
 				final IBinder binder) {

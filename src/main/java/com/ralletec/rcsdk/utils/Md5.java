@@ -57,8 +57,7 @@ public class Md5 {
 			byte[] buf=s.getBytes("UTF-8");
 			MessageDigest md5=getDigest();
 			exec(buf,md5);
-			byte[] r=getmd5(md5);
-			ret=byte_to_string(r);
+			ret=byte_to_string(getmd5(md5));
 		} catch (Exception e) {
 			e.printStackTrace();		}
 		return ret;
