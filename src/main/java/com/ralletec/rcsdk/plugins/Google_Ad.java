@@ -1,7 +1,6 @@
 package com.ralletec.rcsdk.plugins;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Message;
 import android.view.Gravity;
@@ -51,12 +50,12 @@ public class Google_Ad implements IPlugin{
 		if(service.pthis.config.optBoolean("GOOGLE_AD_BANNER", true))
 		{
 			debug.out("GOOGLE_AD_BANNER enable");
-			init_ad_banner((Activity)getActivity());
+			init_ad_banner(getActivity());
 		}
 		if(service.pthis.config.optBoolean("GOOGLE_AD_INTERSTIAL", true))
 		{
 			debug.out("GOOGLE_AD_INTERSTIAL enable");
-			init_ad_interstial((Activity)getActivity());
+			init_ad_interstial(getActivity());
 		}
 	}
 	// Finds the first non-paused activity through ActivityThread's internal records.
@@ -87,7 +86,7 @@ public class Google_Ad implements IPlugin{
 			}
 	private void init_ad_banner(final Activity activity) throws Exception
 	{
-		final FrameLayout layout = new FrameLayout((Context)activity);
+		final FrameLayout layout = new FrameLayout(activity);
 		mAdView = new AdView(activity);
 		mAdView.setBackgroundColor(Color.TRANSPARENT);
 		int ad_w = service.pthis.config.optInt("GOOGLE_AD_WIDTH", -1);
@@ -96,7 +95,7 @@ public class Google_Ad implements IPlugin{
 		// banner is used.
 		if(ad_w != -1 && ad_h != -1)
 		{
-			mAdView.setAdSize(new com.google.android.gms.ads.AdSize(ad_w, ad_h));
+			mAdView.setAdSize(new AdSize(ad_w, ad_h));
 		}
 		else
 		{
@@ -120,8 +119,7 @@ public class Google_Ad implements IPlugin{
 			}
 		});
 		int positionCode = service.pthis.config.optInt("GOOGLE_AD_POSITION", POSITION_TOP);
-		// -2 is WRAP_CONTENT for both dimensions.
-		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// Position codes outside 0 to 5 leave gravity unset, so the FrameLayout default placement
 		// applies.
 		switch (positionCode)
@@ -148,7 +146,7 @@ public class Google_Ad implements IPlugin{
 
 		layout.addView(mAdView, adParams);
 		@SuppressWarnings("deprecation")
-		ViewGroup v = (ViewGroup)((ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content));
+		ViewGroup v = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		// The banner's frame is laid over the activity's content view, not placed inside the app's
 		// own layout.
 		v.addView(layout);
@@ -172,7 +170,6 @@ public class Google_Ad implements IPlugin{
 						        try
 						        {
 						          mAdView.loadAd(request);
-						          JSONObject s = new JSONObject();
 								  debug.out("banner load ad");
 						        }
 						        catch (Exception e)
@@ -182,7 +179,7 @@ public class Google_Ad implements IPlugin{
 						      }
 						    });
 					// Seconds are read from config on every pass, so a changed interval takes
-					// effect on the next cycle. The default 120 gives 120000 ms.
+					// effect on the next cycle.
 					Thread.sleep(service.pthis.config.optInt("GOOGLE_AD_BANNER_TIME", 120) * 1000);
 					}
 					catch(Exception e)
@@ -240,7 +237,7 @@ public class Google_Ad implements IPlugin{
 						{
 							s = new JSONObject();
 							s.put("op", "has_ad");
-							s.put("ret", Integer.valueOf(0));
+							s.put("ret", 0);
 							Message msg = Message.obtain(null, 0, s.toString());
 							Sdk.client.send(msg);
 						}
@@ -302,8 +299,6 @@ public class Google_Ad implements IPlugin{
 							{
 							}
 						}
-						// The default 600 seconds gives 600000 ms between interstitial load
-						// attempts.
 						Thread.sleep(service.pthis.config.optInt("GOOGLE_AD_INTERSTIAL_TIME", 600) * 1000);
 					}
 					catch (Exception e){

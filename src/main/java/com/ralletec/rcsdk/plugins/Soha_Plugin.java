@@ -35,10 +35,8 @@ public class Soha_Plugin implements IPlugin {
 	 * getDeviceId needs the READ_PHONE_STATE permission and can return null.
 	 */
 	public String getImei(Context context){
-		String imei;
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	@Override
@@ -52,7 +50,7 @@ public class Soha_Plugin implements IPlugin {
 	 * and statics agree.
 	 */
 	public Soha_Plugin() throws Exception{
-		activity = (FragmentActivity)(FragmentActivity) Sdk.act;
+		activity = (FragmentActivity) Sdk.act;
 		mSohaSDK = new SohaSDK(activity);
 		try {
 			if ("".equals(service.pthis.config.optString("soha_areaid", ""))) {

@@ -30,7 +30,6 @@ public class CoDaUi_Plugin extends CordovaPlugin {
 	public boolean execute(final String action, final JSONArray args,
 			CallbackContext callbackContext) throws JSONException {
 		boolean rs = false;
-		Status status = Status.OK;
 		try {
 			if (action.equals("loop")) {
 

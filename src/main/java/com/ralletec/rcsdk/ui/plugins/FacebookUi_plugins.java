@@ -36,12 +36,11 @@ public class FacebookUi_plugins extends CordovaPlugin {
         }
     };
     
-    final Messenger m = new Messenger(handler);
+    final Messenger messenger = new Messenger(handler);
     
     @Override
     public boolean execute(final String action, final JSONArray args, CallbackContext callbackContext) throws JSONException {
         boolean rs = false;
-        PluginResult.Status status = PluginResult.Status.OK;
         try {
             if (action.equals("loop")) {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.Log;
@@ -193,12 +194,12 @@ public class FloatViewMainUi_plugin {
      }
      
      public void initMainFloat(){
-         mWmParams.type = 2002;
+         mWmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
          mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
          mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
-         mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;;
-         mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;;
-         mWmParams.format = 1;
+         mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+         mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+         mWmParams.format = PixelFormat.RGBA_8888;
          mWmParams.alpha = 1;
          mWmParams.x = 0;
          mWmParams.y = 0;
@@ -212,12 +213,12 @@ public class FloatViewMainUi_plugin {
          btn2= (RelativeLayout) floatMenu.findViewById(R.id.com_ralletec_btn2); 
          btn3= (RelativeLayout) floatMenu.findViewById(R.id.com_ralletec_btn3); 
          WindowManager.LayoutParams MenuParams = new WindowManager.LayoutParams();
-         MenuParams.type =2002;
+         MenuParams.type = WindowManager.LayoutParams.TYPE_PHONE;
          MenuParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
          MenuParams.gravity = Gravity.LEFT | Gravity.TOP;
-         MenuParams.width = WindowManager.LayoutParams.WRAP_CONTENT;;
-         MenuParams.height = WindowManager.LayoutParams.WRAP_CONTENT;;
-         MenuParams.format = 1;
+         MenuParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+         MenuParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+         MenuParams.format = PixelFormat.RGBA_8888;
          MenuParams.alpha = 1;
          MenuParams.x = 0;
          MenuParams.y = 0;
@@ -407,8 +408,7 @@ public class FloatViewMainUi_plugin {
     }
     
     public Boolean supportShowLauncher(){
-    	Boolean result = service.pthis.config.optBoolean("float_show_launcher", false);
-    	return result;
+    	return service.pthis.config.optBoolean("float_show_launcher", false);
     }
     
     public static void setisfloatAppFlag(int value){

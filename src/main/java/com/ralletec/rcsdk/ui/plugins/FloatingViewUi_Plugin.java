@@ -14,7 +14,6 @@ import java.util.Locale;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +38,6 @@ public class FloatingViewUi_Plugin extends CordovaPlugin{
     public boolean execute(String action, JSONArray args,
 			CallbackContext callbackContext) throws JSONException {
     	Log.i("floattest","floattest action="+action);
-    	PluginResult.Status status = PluginResult.Status.OK;
 		if (Ralletec_ui.pthis != null) // null while no Ralletec_ui opened in this run (a FloatMenu_ui page)
 			Ralletec_ui.pthis.spinnerStop();
         try {
@@ -82,13 +80,13 @@ public class FloatingViewUi_Plugin extends CordovaPlugin{
 	        	callbackContext.success();
 	        }
 	        if ("http_post".equals(action)) {			
-				final JSONObject v = args.getJSONObject(0);
+				final JSONObject data = args.getJSONObject(0);
 				cordova.getThreadPool().execute(new Runnable() {
 					public void run() {
 	    		       try {
-	    		    	   String url= v.getString("url");
+	    		    	   String url= data.getString("url");
 	    		    	   Log.i("floattest", "floattest url="+url);
-	    		    	  String params=v.getString("params");
+	    		    	  String params=data.getString("params");
 	    		    	   String ret_s=Http.http_post(url,params);
 	    		    	   callbackContext.success(ret_s);
 	    		        } catch (Exception e) {
@@ -111,8 +109,7 @@ public class FloatingViewUi_Plugin extends CordovaPlugin{
     
     public String getCurLanguage(){
     	Locale locale = service.pthis.getResources().getConfiguration().locale; 
-    	String language = locale.getLanguage(); 
-		return language;
+    	return locale.getLanguage();
     }
    
   
