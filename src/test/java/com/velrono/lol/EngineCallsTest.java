@@ -63,7 +63,7 @@ public class EngineCallsTest {
 		AndroidHost.idle();
 	}
 
-	/** G7: the back key opens the exit dialog; its yes finishes the game. */
+	/** The back key opens the exit dialog; its yes finishes the game. */
 	@Test
 	public void backKeyAsksToExit() {
 		VelroNoActivity game = AndroidHost.launch();
@@ -76,7 +76,7 @@ public class EngineCallsTest {
 		assertTrue(game.isFinishing());
 	}
 
-	/** G8: the engine's calls through mHandler show the toast and the dialogs, whose buttons answer. */
+	/** The engine's calls through mHandler show the toast and the dialogs, whose buttons answer. */
 	@Test
 	public void handlerShowsToastAndDialogs() {
 		VelroNoActivity game = AndroidHost.launch();
@@ -167,7 +167,7 @@ public class EngineCallsTest {
 		}
 	}
 
-	/** G9: the answers for the engine, from the host's package, network, memory and signature. */
+	/** The answers for the engine, from the host's package, network, memory and signature. */
 	@Test
 	@Config(shadows = ShadowProcessMemory.class)
 	public void answersForTheEngine() throws Exception {
@@ -265,7 +265,7 @@ public class EngineCallsTest {
 		assertEquals("", MyTools.getMacAddress());
 	}
 
-	/** G11: openEmail starts a chooser for the mail, its text followed by the device's brand, model and Android version. */
+	/** openEmail starts a chooser for the mail, its text followed by the device's brand, model and Android version. */
 	@Test
 	public void emailGoesThroughAChooser() {
 		VelroNoActivity game = AndroidHost.launch();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
-	/** G1: onCreate runs whole. */
+	/** onCreate runs whole. */
 	@Test
 	public void startRunsWhole() {
 		VelroNoActivity game = AndroidHost.launch();
@@ -47,7 +47,7 @@ public class GameStartTest {
 				ShadowLog.getLogsForTag("sdk").toString().contains("Module op=onResume"));
 	}
 
-	/** S1: bound, the service takes start_app, makes its plugins from config, and a rebind sends connect_server. */
+	/** Bound, the service takes start_app, makes its plugins from config, and a rebind sends connect_server. */
 	@Test
 	public void serviceStartsAndReconnects() throws Exception {
 		AndroidHost.launch();

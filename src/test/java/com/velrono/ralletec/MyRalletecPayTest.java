@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRalletecPayTest {
-	/** G3: the engine's pay opens the SDK's screen with the order; a payAmount not a number sends nothing. */
+	/** The engine's pay opens the SDK's screen with the order; a payAmount not a number sends nothing. */
 	@Test
 	public void payOpensTheSdk() {
 		VelroNoActivity game = AndroidHost.launch();

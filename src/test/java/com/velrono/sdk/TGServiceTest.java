@@ -109,7 +109,7 @@ public class TGServiceTest {
 		return l;
 	}
 
-	/** G13: started as the game starts it, the service posts counter.db's due notification in uw_notification once; with unity a system one. */
+	/** Started as the game starts it, the service posts counter.db's due notification in uw_notification once; with unity a system one. */
 	@Test
 	public void postsTheDueNotification() throws Exception {
 		Intent i = launchInTheEvening();

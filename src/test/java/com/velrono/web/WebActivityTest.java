@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
-	/** G10: openWeb and download open WebActivity, whose WebView loads the url. */
+	/** openWeb and download open WebActivity, whose WebView loads the url. */
 	@Test
 	public void showsTheUrl() {
 		VelroNoActivity game = AndroidHost.launch();

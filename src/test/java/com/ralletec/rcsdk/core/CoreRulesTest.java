@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules issue 3's jobs rest on: routing, replies, config, the order checker. */
+/** The rules the SDK's jobs rest on: routing, replies, config, the order checker. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 	static final List<String> got = new ArrayList<String>();

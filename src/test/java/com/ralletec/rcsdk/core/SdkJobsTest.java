@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3's jobs run through the app: S2/G2, G4, S5, G12, S11. */
+/** The SDK's jobs run through the app: login, web pay, order check, lifecycle, debug log. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
 	static final List<String> replies = new ArrayList<String>();
@@ -59,7 +59,7 @@ public class SdkJobsTest {
 		return ShadowCocos2dLua.calls.toString().contains(call);
 	}
 
-	/** S2, G2: the page's login reaches the game; a later login goes back to server selection. */
+	/** The page's login reaches the game; a later login goes back to server selection. */
 	@Test
 	public void loginFromThePage() throws Exception {
 		RalletecServer.start();
@@ -79,7 +79,7 @@ public class SdkJobsTest {
 		AndroidHost.waitFor("back to server selection", () -> engine("backToServerSelected(0)"));
 	}
 
-	/** G4: the page's Ralletec pay asks the game for its order id; webPay opens the pay page with it. */
+	/** The page's Ralletec pay asks the game for its order id; webPay opens the pay page with it. */
 	@Test
 	public void webPay() throws Exception {
 		RalletecServer.start();
@@ -104,7 +104,7 @@ public class SdkJobsTest {
 		assertEquals("x", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** S5: paid, unknown and refused orders are answered; a pending one is saved at quit and checked at the next start. */
+	/** Paid, unknown and refused orders are answered; a pending one is saved at quit and checked at the next start. */
 	@Test
 	public void checkOrder() throws Exception {
 		RalletecServer.start();
@@ -142,7 +142,7 @@ public class SdkJobsTest {
 		AndroidHost.waitFor("O3 checked", () -> Module.pthis.checker.check_list.isEmpty());
 	}
 
-	/** G12: the activity's lifecycle reaches every plugin once; activity results the result callback when set. */
+	/** The activity's lifecycle reaches every plugin once; activity results the result callback when set. */
 	@Test
 	public void lifecycleReachesPlugins() throws Exception {
 		VelroNoActivity game = AndroidHost.launch();
@@ -176,7 +176,7 @@ public class SdkJobsTest {
 		});
 	}
 
-	/** S11: debug.out appends to files/ralletec/debug.log only while config debug_to_file is true. */
+	/** debug.out appends to files/ralletec/debug.log only while config debug_to_file is true. */
 	@Test
 	public void debugToFile() throws Exception {
 		AndroidHost.launch();

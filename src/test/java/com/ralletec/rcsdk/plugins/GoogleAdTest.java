@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** S7: the game's show_ad and has_ad reach Google_Ad. */
+/** The game's show_ad and has_ad reach Google_Ad. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAdTest {
 	Replies game = new Replies();

@@ -42,7 +42,7 @@ public class PayChannelsTest {
 		return Module.getPluginsManager().getPluginByName(name);
 	}
 
-	/** S3 Google, S9: the purchase screen's result reaches the helper; unpaid → -1, paid → consumed, 0. */
+	/** Google: the purchase screen's result reaches the helper; unpaid → -1, paid → consumed, 0. */
 	@Test
 	public void googlePay() throws Exception {
 		VelroNoActivity act = AndroidHost.launch();
@@ -68,7 +68,7 @@ public class PayChannelsTest {
 		assertEquals(0, service.pthis.config.getJSONObject("google_order").length());
 	}
 
-	/** S3 CoDa: unpaid → -2 with the order's keys; paid → 0 with txnid, totalprice, orderid; no paycode → -1. */
+	/** CoDa: unpaid → -2 with the order's keys; paid → 0 with txnid, totalprice, orderid; no paycode → -1. */
 	@Test
 	public void codaPay() throws Exception {
 		AndroidHost.launch();
@@ -90,7 +90,7 @@ public class PayChannelsTest {
 		assertEquals(-1, game.next("pay_result").getInt("ret"));
 	}
 
-	/** S3 Mimopay: ERROR → -1; quiet mode pays with the request's channel and code; no merchant code → -1. */
+	/** Mimopay: ERROR → -1; quiet mode pays with the request's channel and code; no merchant code → -1. */
 	@Test
 	public void mimoPay() throws Exception {
 		AndroidHost.launch();
@@ -107,7 +107,7 @@ public class PayChannelsTest {
 		assertTrue(r.getString("error").contains("No value for mimopay_merchant_code"));
 	}
 
-	/** S3 TDP: the page's login and pay reach TDP_plugins, which prints them. */
+	/** TDP: the page's login and pay reach TDP_plugins, which prints them. */
 	@Test
 	public void tdp() throws Exception {
 		AndroidHost.launch();

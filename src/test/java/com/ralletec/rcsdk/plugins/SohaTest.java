@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import vn.soha.game.sdk.SohaSDK;
 
-/** S8: Soha through Soha_Plugin, with a FragmentActivity hosting the SDK as the game's activity does. */
+/** Soha through Soha_Plugin, with a FragmentActivity hosting the SDK as the game's activity does. */
 @RunWith(RobolectricTestRunner.class)
 public class SohaTest {
 	Replies game = new Replies();

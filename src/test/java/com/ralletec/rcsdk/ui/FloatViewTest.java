@@ -32,7 +32,7 @@ public class FloatViewTest {
 		AndroidHost.idle();
 	}
 
-	/** S6, G5: after a login the float icon shows, a tap opens its menu, each button opens its page, and the page's showPersonal_Center reaches the game. */
+	/** After a login the float icon shows, a tap opens its menu, each button opens its page, and the page's showPersonal_Center reaches the game. */
 	@Test
 	public void loginShowsFloatViewWhoseMenuOpensPages() throws Exception {
 		RalletecServer.start();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RalletecUiTest {
 	static final String OK = "1 {\"ret\":0}";
 
-	/** S10: opened by the SDK's Intent, the screen shows its spinner with the logo, registers its plugins and loads the url; the back key answers the caller. */
+	/** Opened by the SDK's Intent, the screen shows its spinner with the logo, registers its plugins and loads the url; the back key answers the caller. */
 	@Test
 	public void opensWithSpinnerAndBackKeyAnswersCaller() throws Exception {
 		AndroidHost.launch();
@@ -109,7 +109,7 @@ public class RalletecUiTest {
 		assertEquals("[{\"op\":\"pay_result\",\"type\":\"facebook_plugins\",\"ret\":-1}]", Page.replies.toString());
 	}
 
-	/** S4, G6: the game's shareToFacebook opens the screen with its text; the page's share reaches Facebook with it and the game gets the result. */
+	/** The game's shareToFacebook opens the screen with its text; the page's share reaches Facebook with it and the game gets the result. */
 	@Test
 	public void shareToFacebook() throws Exception {
 		VelroNoActivity game = AndroidHost.launch();
